@@ -1,6 +1,7 @@
 package com.velvatro.helper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
 import android.util.Log;
 
@@ -145,7 +146,10 @@ public class ConfigHelper {
         if (getInstance().context != null) {
             try {
                 Log.e("ConfigHelper", "开始重启应用-清理SDK相关");
-
+                Context context = getInstance().context;
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                context.startActivity(intent);
 
                 Log.e("ConfigHelper", "开始重启应用-清理结束");
             } catch (Exception e) {

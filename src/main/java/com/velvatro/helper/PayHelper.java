@@ -32,7 +32,7 @@ public class PayHelper {
     private static final String CHANNEL_QPAY = "qpay";
     public static final boolean NeedChoosePay = true;
 
-    private String CHARGE_URL = "https://serverlist.example/pingppCharge";
+    private String CHARGE_URL = System.getProperty("charge.url", "https://serverlist.example/pingppCharge");
 
 
     public static final String Currency = "CNY";

@@ -77,9 +77,16 @@ public class PingHelper {
                 {
                     URL url = new URL("https://" + host_name + "/appServerListServlet");
                     connection = (HttpURLConnection) url.openConnection();
-                    connection.setRequestMethod("GET");
-                    connection.connect();
-                    int code = connection.getResponseCode();
+                    int code;
+                    try {
+                        connection.setRequestMethod("GET");
+                        connection.connect();
+                        code = connection.getResponseCode();
+                    } catch (IOException e) {
+                        // refused, unreachable or bad TLS: a failed line like a non-200 answer
+                        Log.e(Tag,"HttpURLConnection.IP:"+host_name+" " + e);
+                        code = -1;
+                    }
                     if (code == HttpURLConnection.HTTP_OK)
                     {
                         Log.e(Tag,"HttpURLConnection.HTTP_OK!!!" + host_name);
@@ -95,8 +102,7 @@ public class PingHelper {
                     else
                     {
                         Log.e(Tag,"HttpURLConnection.IP:"+host_name+" Error="+code);
-                        // Only non-200 responses decrement; a probe that throws never does, so the
-                        // fallback below may never run.
+                        // Non-200 responses and probes that throw decrement.
                         lineNum--;
                     }
                     closeConnection(connection);

@@ -65,11 +65,9 @@ public class RGLifecycleManager {
 
     }
 
-    /**
-     * Only the pay helper gets results here, not PlatformHelper.onActivityResultPlatform.
-     */
     public static void rg_onActivityResult(int requestCode, int resultCode, Intent data){
         PayHelper.rg_onActivityResult(requestCode, resultCode, data);
+        PlatformHelper.getInstance().onActivityResultPlatform(requestCode, resultCode, data);
     }
 
     public static void rg_onConfigurationChanged(Configuration newConfig){
