@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpsServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,11 @@ public abstract class GameHarness {
         idle();
     }
 
+    /** The game server's stand-in (stubs/GameServer, in the default package) on a free port. */
+    protected static HttpsServer startGameServer() throws Exception {
+        return (HttpsServer) Class.forName("GameServer").getMethod("start", int.class).invoke(null, 0);
+    }
+
     /** The user taps Allow on the permissions AppActivity asked for. */
     protected void grantAsked() {
         ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
@@ -53,6 +60,20 @@ public abstract class GameHarness {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** Whether a message of the tag holds every part. */
+    protected static boolean logged(String tag, String... parts) {
+        for (String message : logs(tag)) {
+            boolean all = true;
+            for (String part : parts) {
+                all &= message.contains(part);
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected static List<String> scripts() {
