@@ -2,20 +2,18 @@
 package com.tencent.android.tpush;
 
 public class XGLocalMessage {
-    private int type;
-    private int actionType;
     private String title = "";
     private String content = "";
     private String date = "";
     private String hour = "";
     private String min = "";
 
+    /** Only plain notifications are shown here, so the type is not kept. */
     public void setType(int type) {
-        this.type = type;
     }
 
+    /** Opening the app is the only action here, so the action type is not kept. */
     public void setAction_type(int actionType) {
-        this.actionType = actionType;
     }
 
     public String getTitle() {
