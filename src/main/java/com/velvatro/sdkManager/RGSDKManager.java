@@ -93,15 +93,17 @@ public class RGSDKManager {
     }
 
     public static void rg_modEvent_loadingFinish(String pfAd) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        params.put("AdPlatform", pfAd);
-        UMengHelper.do_umentMobEvent("SeeVideoLoadingFinish", params);
+        rg_modEvent_Ad("SeeVideoLoadingFinish", pfAd);
     }
 
     public static void rg_modEvent_ToSeeAd(String pfAd) {
+        rg_modEvent_Ad("ToSeeAd", pfAd);
+    }
+
+    private static void rg_modEvent_Ad(String eventId, String pfAd) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("AdPlatform", pfAd);
-        UMengHelper.do_umentMobEvent("ToSeeAd", params);
+        UMengHelper.do_umentMobEvent(eventId, params);
     }
 
     public static void rg_modEvent_WatchAdFinish(Integer result, String adId) {
