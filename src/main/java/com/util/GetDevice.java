@@ -91,10 +91,13 @@ public class GetDevice {
                     bufferedReader = new BufferedReader(iStreamReader);
                     int data = 0;
                     // The file is read one character at a time until end of stream.
+                    try {
                     while ((data = bufferedReader.read()) > -1) {
                         sBuffer.append((char) data);
                     }
+                    } finally {
                     bufferedReader.close();
+                    }
                 }
             }
         } catch (FileNotFoundException e) {
@@ -123,8 +126,8 @@ public class GetDevice {
         } catch (Exception e){
             e.printStackTrace();
         }
-        // Returns "" if the permission is not granted or the lookup throws.
-        return IMIENumber;
+        // Returns "" if the permission is not granted, the device has no IMEI or the lookup throws.
+        return IMIENumber == null ? "" : IMIENumber;
     }
 
     /**
@@ -176,6 +179,15 @@ public class GetDevice {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // a failed write or flush skips the writer's close, which would close the file
+            if (oStream != null) {
+                try {
+                    oStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

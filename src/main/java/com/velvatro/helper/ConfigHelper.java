@@ -46,7 +46,7 @@ public class ConfigHelper {
 
     /**
      * Uses the external cache dir when external storage is mounted. It falls back to the internal
-     * cache only when storage is unmounted and removable; otherwise it still uses the external
+     * cache when storage is unmounted and removable, or when unmounted storage has no external
      * cache dir.
      */
     public String getAndroidPath() {
@@ -61,7 +61,7 @@ public class ConfigHelper {
                 // phone memory
                 path = context.getCacheDir().getPath();//   /data/data/包名
             } else {
-                path = context.getExternalCacheDir().getPath();
+                path = context.getExternalCacheDir() != null ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
             }
         }
         return path;

@@ -75,18 +75,19 @@ public class PingHelper {
                 HttpURLConnection connection = null;
                 try
                 {
-                    URL url = new URL("https://" + host_name + "/appServerListServlet");
-                    connection = (HttpURLConnection) url.openConnection();
                     int code;
                     try {
+                        URL url = new URL("https://" + host_name + "/appServerListServlet");
+                        connection = (HttpURLConnection) url.openConnection();
                         connection.setRequestMethod("GET");
                         connection.connect();
                         code = connection.getResponseCode();
                     } catch (IOException e) {
-                        // refused, unreachable or bad TLS: a failed line like a non-200 answer
+                        // a bad address, refused, unreachable or bad TLS: a failed line like a non-200 answer
                         Log.e(Tag,"HttpURLConnection.IP:"+host_name+" " + e);
                         code = -1;
                     }
+                    synchronized (PingHelper.class) {
                     if (code == HttpURLConnection.HTTP_OK)
                     {
                         Log.e(Tag,"HttpURLConnection.HTTP_OK!!!" + host_name);
@@ -105,7 +106,8 @@ public class PingHelper {
                         // Non-200 responses and probes that throw decrement.
                         lineNum--;
                     }
-                    closeConnection(connection);
+                    if (connection != null)
+                        closeConnection(connection);
                     // already closed, the finally block must not close it again
                     connection = null;
                     // Checked after every probe, so the fallback can be reported even after a fast
@@ -114,6 +116,7 @@ public class PingHelper {
                         Log.e(Tag,"No Line Useful!!!");
                         serverListHost = backUpLine;
                         RGCocosCallbackHelper.SetFastLineHost(serverListHost);
+                    }
                     }
                 }
                 catch (Exception e)

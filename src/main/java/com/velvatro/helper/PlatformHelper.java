@@ -149,12 +149,11 @@ public class PlatformHelper {
         try {
             URL url = new URL(path);
             URLConnection conn = url.openConnection();
-            // Length is -1 when unknown, which makes the BufferedInputStream constructor throw, so
-            // the result is null.
+            // Length is -1 when unknown (a chunked answer), and then the default buffer is used.
             int length = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
             InputStream is = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(is,length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(is,length) : new BufferedInputStream(is);
             image = BitmapFactory.decodeStream(bis);
             bis.close();
             is.close();

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.telephony.TelephonyManager;
 
 import com.cocos.helper.RGAndroidCocosHelper;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.util.GetDevice;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -25,6 +27,7 @@ public class DeviceTest extends GameHarness {
         String script = awaitScript("js_rgGetDeviceId");
         String id = RGAndroidCocosHelper.GetOldDeviceID();
         assertTrue(id, id.matches("[0-9a-f]{32}"));
+        assertNotEquals("a device with no IMEI and no MAC", GetDevice.getMD5("null", false), id);
         assertEquals("window.AppNativeJSCallback.js_rgGetDeviceId(\"android\" ,\"" + id + "\",\"localDeviceId\");", script);
         assertEquals(id, RGAndroidCocosHelper.GetOldDeviceID());
     }
@@ -48,10 +51,10 @@ public class DeviceTest extends GameHarness {
 
     @Test
     public void identifiersTheDeviceReports() throws Exception {
-        for (int i = 0; i < 250 && RGAndroidCocosHelper.GetGaid().isEmpty(); i++) {
-            Thread.sleep(20);
-        }
         String adid = AdvertisingIdClient.getAdvertisingIdInfo(activity).getId();
+        for (int i = 0; i < 250 && !adid.equals(RGAndroidCocosHelper.GetGaid()); i++) {
+            Thread.sleep(20); // the start reads it in the background; an earlier test's value may stand till then
+        }
         assertEquals(adid, RGAndroidCocosHelper.GetGpsAdid());
         assertEquals(adid, RGAndroidCocosHelper.GetGaid());
 

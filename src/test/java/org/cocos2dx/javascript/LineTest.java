@@ -28,6 +28,9 @@ public class LineTest extends GameHarness {
             idle();
             assertEquals(FOUND + "https://" + down + "\");", scripts().get(scripts().size() - 1));
             assertEquals(3, scripts().size() - scripts().indexOf(FOUND + up + "\");"));
+
+            AppActivity.startLineTest("[\"https://localhost:port\",\"https://" + down + "\"]");
+            assertEquals(FOUND + "https://localhost:port\");", awaitScript("localhost:port"));
         } finally {
             server.stop(0);
         }
