@@ -61,7 +61,8 @@ public class ConfigHelper {
                 // phone memory
                 path = context.getCacheDir().getPath();//   /data/data/包名
             } else {
-                path = context.getExternalCacheDir() != null ? context.getExternalCacheDir().getPath() : context.getCacheDir().getPath();
+                File externalCacheDir = context.getExternalCacheDir();
+                path = (externalCacheDir != null ? externalCacheDir : context.getCacheDir()).getPath();
             }
         }
         return path;
