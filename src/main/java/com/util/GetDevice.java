@@ -26,7 +26,6 @@ import java.security.MessageDigest;
 import java.util.UUID;
 
 import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.lib.Cocos2dxActivity;
 
 public class GetDevice {
 
@@ -83,8 +82,8 @@ public class GetDevice {
                 Reader bufferedReader = null;
                 String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Below API 23, permissions are granted at install time, so they are treated as
-                // granted. This cast requires the app context to be a Cocos2dxActivity.
-                int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : ((Cocos2dxActivity) AppActivity.getContext()).checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                // granted.
+                int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (checkWriteExternalStorage == PackageManager.PERMISSION_GRANTED) {
                     isStream = new FileInputStream(file);
                     iStreamReader = new InputStreamReader(isStream, "UTF-8");
@@ -119,7 +118,7 @@ public class GetDevice {
         String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         try {
             // Only READ_PHONE_STATE is checked here, despite the variable name.
-            int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : ((Cocos2dxActivity) AppActivity.getContext()).checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (checkWriteExternalStorage == PackageManager.PERMISSION_GRANTED) {
                 IMIENumber = tManager.getDeviceId();
             }
@@ -169,7 +168,7 @@ public class GetDevice {
         Writer oStreamWriter = null;
         try {
             String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : ((Cocos2dxActivity) AppActivity.getContext()).checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkWriteExternalStorage == PackageManager.PERMISSION_GRANTED) {
                 // Replaces any existing content with the new ID.
                 oStream = new FileOutputStream(file);

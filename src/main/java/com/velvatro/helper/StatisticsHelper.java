@@ -90,13 +90,13 @@ public class StatisticsHelper {
         Map<String, Object> eventValue = new HashMap<String, Object>();
         eventValue.put("af_success", true);
         eventValue.put("af_content_id", "Common");
-        AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), id, (Map)eventValue);
+        AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), id, eventValue);
         // This id also sends af_tutorial_completion with content id MergeBuild.
         if(id.equals("guide_talk_merge_build")) {
             Map<String, Object> eventValue1 = new HashMap<String, Object>();
             eventValue1.put("af_success", true);
             eventValue1.put("af_content_id", "MergeBuild");
-            AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "af_tutorial_completion", (Map) eventValue1);
+            AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "af_tutorial_completion", eventValue1);
         }
     }
 
@@ -111,11 +111,11 @@ public class StatisticsHelper {
         eventValue.put("af_level", level);
 
         AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "Level"+level, new HashMap<String, Object>());
-        AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "af_level_achieved_all", (Map)eventValue);
+        AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "af_level_achieved_all", eventValue);
 
         if(level == 5 || level == 10 || level == 15|| level == 30|| level == 47) {
             Map<String, Object> eventValueTest = new HashMap<String, Object>();
-            AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "af_level_achieved_" + level, (Map) eventValueTest);
+            AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext(), "af_level_achieved_" + level, eventValueTest);
         }
     }
 
@@ -131,7 +131,7 @@ public class StatisticsHelper {
         eventValue.put("af_content_id", payExchangeId);
         eventValue.put("af_currency", payCurrency);
 
-        AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext().getApplicationContext(), "af_purchase", (Map)eventValue);
+        AppsFlyerLib.getInstance().trackEvent(RGActivityHelper.getContext().getApplicationContext(), "af_purchase", eventValue);
 
         Log.d("apsflyer","price====="+payPrice );
     }

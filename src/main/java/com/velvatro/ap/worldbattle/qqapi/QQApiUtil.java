@@ -78,7 +78,7 @@ public class QQApiUtil {
                 return;
             }
             Log.d(Tag,"LOGIN QQ SUCCESS!!!");
-            doComplete((JSONObject)arg0);
+            doComplete(jo);
         }
 
         /**
