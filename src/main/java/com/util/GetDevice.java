@@ -80,7 +80,6 @@ public class GetDevice {
                 FileInputStream isStream = null;
                 InputStreamReader iStreamReader = null;
                 Reader bufferedReader = null;
-                String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // Below API 23, permissions are granted at install time, so they are treated as
                 // granted.
                 int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -115,7 +114,6 @@ public class GetDevice {
         TelephonyManager tManager = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
         String IMIENumber = "";
-        String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         try {
             // Only READ_PHONE_STATE is checked here, despite the variable name.
             int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
@@ -167,7 +165,6 @@ public class GetDevice {
         FileOutputStream oStream = null;
         Writer oStreamWriter = null;
         try {
-            String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (checkWriteExternalStorage == PackageManager.PERMISSION_GRANTED) {
                 // Replaces any existing content with the new ID.

@@ -74,8 +74,7 @@ public class ConfigHelper {
      */
     public JSONObject getConfigJSONObjectFromApk(String fileName) {
         try {
-            InputStream f = null;
-            f = context.getAssets().open(fileName);
+            InputStream f = context.getAssets().open(fileName);
             if (f == null) {
                 //apk内部无配置文件
                 return null;
@@ -85,8 +84,7 @@ public class ConfigHelper {
             f.read(buffer);
             f.close();
             String text = new String(buffer, "UTF-8");
-            JSONObject jsonObject = new JSONObject(text);
-            return jsonObject;
+            return new JSONObject(text);
 
         } catch (Exception e) {
             Log.e(tag, e.getMessage());

@@ -275,8 +275,7 @@ public class PayHelper {
                     }
                     return responseResult.toString();
                 } else {
-                    String responseCode = "" + connection.getResponseCode();
-                    Log.d("charge", responseCode);
+                    Log.d("charge", "" + connection.getResponseCode());
                 }
 
             } catch (Exception e) {
