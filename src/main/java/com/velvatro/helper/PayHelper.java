@@ -264,7 +264,7 @@ public class PayHelper {
                 // getBytes uses the platform default charset, while the response is read as UTF-8.
                 os.write(json.getBytes());
 
-                if (connection.getResponseCode() == 200) {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader reader = new BufferedReader(
                             new InputStreamReader(connection.getInputStream(),
                                     "utf-8"));

@@ -121,7 +121,7 @@ public class PlatformHelper {
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";     // 小程序原始id
         miniProgramObj.path = url;           //小程序页面路径
         miniProgramObj.withShareTicket = true;
-        miniProgramObj.miniprogramType = 0;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
 
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
         msg.title = tittle;                    // 小程序消息title

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.cocos.helper.RGCocosCallbackHelper;
 import com.velvatro.helper.PlatformHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -20,7 +21,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     // response type of a login (SendAuth) request
-    private static final int RETURN_MSG_TYPE_LOGIN = 1;
+    private static final int RETURN_MSG_TYPE_LOGIN = ConstantsAPI.COMMAND_SENDAUTH;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
