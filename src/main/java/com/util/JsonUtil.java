@@ -8,7 +8,7 @@ public class JsonUtil {
      * Returns true only if the string parses as a JSON object. A JSON array such as "[1]", or
      * null, gives false.
      */
-    public static boolean isJSON2(String str) {
+    public static boolean isJSON(String str) {
         boolean result = false;
         try {
             new JSONObject(str);

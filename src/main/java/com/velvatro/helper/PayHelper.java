@@ -221,7 +221,7 @@ public class PayHelper {
             Log.d("charge", data);
             // A JSON body is treated as a Ping++ charge. Any other body is passed to the game
             // unchanged as errMsg with result 0.
-            if (JsonUtil.isJSON2(data)) {
+            if (JsonUtil.isJSON(data)) {
                 Pingpp.createPayment(RGActivityHelper.getCurrentActivity(), data);
             }
             else{

@@ -21,7 +21,7 @@ public class TeaAgentHelper {
     }
 
 
-    public static void rg_reaagent_Purchase(String payPrice, String payExchangeId, String payCurrency, String quantity, String orderId, String paymentEnv) {
+    public static void rg_teaagent_Purchase(String payPrice, String payExchangeId, String payCurrency, String quantity, String orderId, String paymentEnv) {
         boolean isSuccess = true;
         // quantity and payPrice must be integer strings: "6.99" throws NumberFormatException. The
         // exchange id is passed twice, and success is always reported.

@@ -42,8 +42,8 @@ public class UMengHelper {
     /**
      * params must not be null because of the toString in the log line.
      */
-    public static void do_umentMobEvent(String id, Map<String, Object> params){
-        Log.d(Tag,"do_umentMobEvent :id   "+id+"     params:  "+params.toString());
+    public static void do_umengMobEvent(String id, Map<String, Object> params){
+        Log.d(Tag,"do_umengMobEvent :id   "+id+"     params:  "+params.toString());
         MobclickAgent.onEventObject(RGActivityHelper.getCurrentActivity(), id, params);
     }
 }

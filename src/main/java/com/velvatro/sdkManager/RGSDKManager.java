@@ -64,7 +64,7 @@ public class RGSDKManager {
             // no JSON object: the event goes with no values
         }
         StatisticsHelper.postEvent(eventName, params);
-        UMengHelper.do_umentMobEvent(eventName, new HashMap<String, Object>(params));
+        UMengHelper.do_umengMobEvent(eventName, new HashMap<String, Object>(params));
     }
 
     public static void rg_postLVEvent(int level) {
@@ -77,19 +77,19 @@ public class RGSDKManager {
 
     public static void rg_modEvent_Purchase(String payPrice, String payExchangeId, String payCurrency, String quantity, String orderId, String paymentEnv) {
         StatisticsHelper.postPurchaseEvent(payPrice, payExchangeId, payCurrency, quantity, orderId, paymentEnv);
-        TeaAgentHelper.rg_reaagent_Purchase(payPrice, payExchangeId, payCurrency, quantity, orderId, paymentEnv);
+        TeaAgentHelper.rg_teaagent_Purchase(payPrice, payExchangeId, payCurrency, quantity, orderId, paymentEnv);
     }
 
     public static void rg_modEvent_WatchAd(String eventId) {
-        UMengHelper.do_umentMobEvent(eventId, new HashMap<String, Object>());
+        UMengHelper.do_umengMobEvent(eventId, new HashMap<String, Object>());
     }
 
     public static void rg_modEvent_JavaLaunch(String eventId) {
-        UMengHelper.do_umentMobEvent(eventId, new HashMap<String, Object>());
+        UMengHelper.do_umengMobEvent(eventId, new HashMap<String, Object>());
     }
 
     public static void rg_modEvent_WechatShare() {
-        UMengHelper.do_umentMobEvent("WechatShare", new HashMap<String, Object>());
+        UMengHelper.do_umengMobEvent("WechatShare", new HashMap<String, Object>());
     }
 
     public static void rg_modEvent_loadingFinish(String pfAd) {
@@ -103,13 +103,13 @@ public class RGSDKManager {
     private static void rg_modEvent_Ad(String eventId, String pfAd) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("AdPlatform", pfAd);
-        UMengHelper.do_umentMobEvent(eventId, params);
+        UMengHelper.do_umengMobEvent(eventId, params);
     }
 
     public static void rg_modEvent_WatchAdFinish(Integer result, String adId) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("AdPlatform", adId);
         params.put("result", result);
-        UMengHelper.do_umentMobEvent("SeeAdFinish", params);
+        UMengHelper.do_umengMobEvent("SeeAdFinish", params);
     }
 }

@@ -20,7 +20,7 @@ public class AdTest extends GameHarness {
         assertEquals(COMPLETE, awaitScript("js_FreeVidewResultCallback"));
         assertTrue(RGAndroidCocosHelper.getHasAdToShow());
         assertEquals(2, count(CACHED));
-        assertTrue(logs("UMengHelper").contains("do_umentMobEvent :id   SeeAdFinish     params:  {result=0, AdPlatform=chuanshanjia}"));
+        assertTrue(logs("UMengHelper").contains("do_umengMobEvent :id   SeeAdFinish     params:  {result=0, AdPlatform=chuanshanjia}"));
     }
 
     @Test

@@ -19,11 +19,11 @@ public class AnalyticsTest extends GameHarness {
     public void customEventsCarryTheirJsonPairs() {
         RGAndroidCocosHelper.rg_postCustomEvent("shop_open", "{\"tab\":\"gems\",\"n\":3}");
         assertTrue(logged("StatisticsHelper", "postEvent :id shop_open params: {", "tab=gems", "n=3"));
-        assertTrue(logged("UMengHelper", "do_umentMobEvent :id   shop_open     params:  {", "tab=gems", "n=3"));
+        assertTrue(logged("UMengHelper", "do_umengMobEvent :id   shop_open     params:  {", "tab=gems", "n=3"));
         assertTrue(logs("AppsFlyer").contains("trackEvent shop_open {af_success=true, af_content_id=Common}"));
 
         RGAndroidCocosHelper.rg_postCustomEvent("guide_talk_merge_build", "no json");
-        assertTrue(logs("UMengHelper").contains("do_umentMobEvent :id   guide_talk_merge_build     params:  {}"));
+        assertTrue(logs("UMengHelper").contains("do_umengMobEvent :id   guide_talk_merge_build     params:  {}"));
         assertTrue(logs("AppsFlyer").contains("trackEvent af_tutorial_completion {af_success=true, af_content_id=MergeBuild}"));
     }
 

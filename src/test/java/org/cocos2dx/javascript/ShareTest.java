@@ -13,7 +13,7 @@ public class ShareTest extends GameHarness {
         assertTrue(logs("PlatformHelper").contains("new imageUrl a_mini_share.jpg"));
         RGAndroidCocosHelper.PFShare("appwx", "page/1", "Join me", "b_mini_share.jpg");
         assertTrue(logs("PlatformHelper").contains("new imageUrl b_mini_share.jpg"));
-        assertTrue(logs("UMengHelper").contains("do_umentMobEvent :id   WechatShare     params:  {}"));
+        assertTrue(logs("UMengHelper").contains("do_umengMobEvent :id   WechatShare     params:  {}"));
     }
 
     @Test
