@@ -44,7 +44,7 @@ public class GetDevice {
         try {
             // Failures here are swallowed, so the ID falls back to whichever of IMEI and MAC could
             // be read.
-            sBuffer.append(getIMIEStatus(context));
+            sBuffer.append(getIMEI(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,21 +110,20 @@ public class GetDevice {
     }
 
     @SuppressLint("MissingPermission")
-    private static String getIMIEStatus(Context context) throws FileNotFoundException {
+    private static String getIMEI(Context context) throws FileNotFoundException {
         TelephonyManager tManager = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
-        String IMIENumber = "";
+        String IMEINumber = "";
         try {
-            // Only READ_PHONE_STATE is checked here, despite the variable name.
-            int checkWriteExternalStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            if (checkWriteExternalStorage == PackageManager.PERMISSION_GRANTED) {
-                IMIENumber = tManager.getDeviceId();
+            int checkReadPhoneState = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? PackageManager.PERMISSION_GRANTED : AppActivity.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
+            if (checkReadPhoneState == PackageManager.PERMISSION_GRANTED) {
+                IMEINumber = tManager.getDeviceId();
             }
         } catch (Exception e){
             e.printStackTrace();
         }
         // Returns "" if the permission is not granted, the device has no IMEI or the lookup throws.
-        return IMIENumber == null ? "" : IMIENumber;
+        return IMEINumber == null ? "" : IMEINumber;
     }
 
     /**

@@ -250,10 +250,10 @@ public class RGAndroidCocosHelper {
             Log.d(TAG, "Elva tags error!");
         }
         map.put("elva-tags", tags);
-        Map<String, Object> map_cruuent = new HashMap<String, Object>();
-        map_cruuent.put("elva-custom-metadata",map);
+        Map<String, Object> config = new HashMap<String, Object>();
+        config.put("elva-custom-metadata",map);
 
-        ELvaChatServiceSdk.showElva(USER_APP_ID,USER_ID,USER_EMAIL,USER_META_DATA_NAME,map_cruuent);
+        ELvaChatServiceSdk.showElva(USER_APP_ID,USER_ID,USER_EMAIL,USER_META_DATA_NAME,config);
     }
 
     public static void CopyTopasteboard(String string)

@@ -47,8 +47,8 @@ public class AdHelper {
      * is never shown twice. Otherwise only a load is started, and this call gets no callback until
      * a later show finishes.
      */
-    public void rg_doWatchAdMob(String s, RGInterface.CallBackFunction callBackFunction){
-        Log.d(Tag,"AdMod 渠道 " + s);
+    public void rg_doWatchAdMob(String adPlatform, RGInterface.CallBackFunction callBackFunction){
+        Log.d(Tag,"AdMod 渠道 " + adPlatform);
         // Must be set before any ad is shown, because onVideoComplete and onSkippedVideo call it
         // without a null check.
         callback = callBackFunction;

@@ -38,9 +38,9 @@ public class RGEventDotHelper {
      */
     public static void do_MobEvent_loadingAdFinish(String pfAd){
         Log.d(TAG,"loadingAdFinish:"+pfAd);
-        HashMap<String, String> Reward = new HashMap<String, String>();
-        Reward.put("AdPlatform", pfAd);
-        RGCocosCallbackHelper.Rg_sendBI("SeeVideoLoadingFinish",Reward);
+        HashMap<String, String> biParams = new HashMap<String, String>();
+        biParams.put("AdPlatform", pfAd);
+        RGCocosCallbackHelper.Rg_sendBI("SeeVideoLoadingFinish",biParams);
 
         RGSDKManager.rg_modEvent_loadingFinish(pfAd);
     }
@@ -50,9 +50,9 @@ public class RGEventDotHelper {
         RGSDKManager.rg_modEvent_ToSeeAd(pfAd);
     }
 
-    public static void do_MobEvent_SeeAdFinish(Integer xRotation, String adId){
+    public static void do_MobEvent_SeeAdFinish(Integer result, String adId){
         Log.d(TAG,"SeeAdFinish:"+adId);
-        RGSDKManager.rg_modEvent_WatchAdFinish(xRotation, adId);
+        RGSDKManager.rg_modEvent_WatchAdFinish(result, adId);
     }
 
     public static void rg_modEvent_JavaLaunch(String eventId){

@@ -64,14 +64,14 @@ public class QQApiUtil {
         }
 
         @Override
-        public void onComplete(Object arg0) {
-            if(arg0 == null) {
+        public void onComplete(Object response) {
+            if(response == null) {
                 Log.d(Tag,"LOGIN QQ RETURN NULL!!!");
                 RGCocosCallbackHelper.GetWXCodeCallBack("", "LOGIN QQ ERROR!!!");
                 return;
             }
             // An empty JSON object counts as a failed login, the same as a null result.
-            JSONObject jo = (JSONObject)arg0;
+            JSONObject jo = (JSONObject)response;
             if( jo == null ||  jo.length() == 0){
                 Log.d(Tag,"LOGIN QQ RETURN NULL!!!");
                 RGCocosCallbackHelper.GetWXCodeCallBack("", "LOGIN QQ ERROR!!!");
