@@ -23,8 +23,6 @@ import org.json.JSONObject;
  * Starts every SDK helper and fans game events out to the analytics SDKs.
  */
 public class RGSDKManager {
-    private static int payCNYTotal = 0;
-
     public static void rg_onCreate(Bundle savedInstanceState) {
         Context context = RGActivityHelper.getContext();
         ConfigHelper.getInstance().init(context);
@@ -72,7 +70,6 @@ public class RGSDKManager {
     }
 
     public static void setPayCNYTotal(int vCNYValue) {
-        payCNYTotal = vCNYValue;
     }
 
     public static void rg_modEvent_Purchase(String payPrice, String payExchangeId, String payCurrency, String quantity, String orderId, String paymentEnv) {
